@@ -48,9 +48,11 @@ public class AshBlackBoard10
     frame.getContentPane().add(blackBoard, BorderLayout.CENTER);
     frame.setJMenuBar(new AshDrawMenu10(frame, control));
     frame.setVisible(true);
-    // Insets are known only once the frame is shown, so sizing comes after setVisible; 840 is the
-    // 640-wide canvas plus the 200-wide control.
-    frame.setSize(840+frame.getInsets().left*2, 480+frame.getInsets().top+frame.getInsets().bottom);
+    // Insets and the menu bar's height are known only once the frame is shown, so sizing comes
+    // after setVisible; 840 is the 640-wide canvas plus the 200-wide control, and the height adds
+    // the menu bar above the 480-high canvas.
+    frame.setSize(840+frame.getInsets().left*2,
+                  480+frame.getJMenuBar().getHeight()+frame.getInsets().top+frame.getInsets().bottom);
 
   }
 
