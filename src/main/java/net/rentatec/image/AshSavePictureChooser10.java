@@ -57,6 +57,9 @@ public class AshSavePictureChooser10
         addChoosableFileFilter(pngFilter);
         addChoosableFileFilter(pngFilter2);
         addChoosableFileFilter(bmpFilter);
+        // Only the three types that save() writes are offered; the accept-all filter has no
+        // extension to add.
+        setAcceptAllFileFilterUsed(false);
 
         setFileFilter(pngFilter); // default file filter set
 
