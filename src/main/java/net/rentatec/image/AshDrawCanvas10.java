@@ -179,7 +179,7 @@ public final class AshDrawCanvas10
       for(int i=0; i<d; i++) {
         int r = (int)((d/2)*Math.random());
         double theta = 2*Math.PI*Math.random();
-        gContext[3].fillOval(xPos+(int)(r*Math.sin(theta)), yPos+(int)(r*Math.cos(theta)), 1,1);
+        gContext[3].fillRect(xPos+(int)(r*Math.sin(theta)), yPos+(int)(r*Math.cos(theta)), 1,1);
       }
     }
 
