@@ -123,9 +123,9 @@ public final class AshDrawCanvas10
     //Area Indicater
     g.setColor(areaColor);
     // The indicator is drawn one pixel outside the stored area and only on screen, so it never
-    // enters the picture buffers.
+    // enters the picture buffers; drawRect's outline spans width+1 pixels, hence the +1.
     g.drawRect(drawControl.getArea(1)-1, drawControl.getArea(2)-1,
-               drawControl.getArea(3)+2, drawControl.getArea(4)+2);
+               drawControl.getArea(3)+1, drawControl.getArea(4)+1);
   }
 
 
@@ -386,7 +386,7 @@ public final class AshDrawCanvas10
     //ADJUST AREA MODE
     else if(drawControl.isArea()) {
       figureContext.setColor(areaColor);
-      figureContext.drawRect(x-1, y-1, w+2, h+2);
+      figureContext.drawRect(x-1, y-1, w+1, h+1);
 
       // The area holds the normalized corner and size.
       drawControl.setArea(1, x);
