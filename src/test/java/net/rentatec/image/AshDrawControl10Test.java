@@ -68,24 +68,6 @@ public class AshDrawControl10Test extends BoardFixture
         assertEquals(Color.red, control.getColor());
     }
 
-    /** Types the four save-area fields and presses Enter in the last. */
-    void area(String x, String y, String w, String h) throws Exception
-    {
-        onEdt(() -> {
-            ((JTextField) get(control, "fieldX")).setText(x);
-            ((JTextField) get(control, "fieldY")).setText(y);
-            ((JTextField) get(control, "fieldW")).setText(w);
-            JTextField fieldH = (JTextField) get(control, "fieldH");
-            fieldH.setText(h);
-            fieldH.postActionEvent();
-        });
-    }
-
-    int[] area()
-    {
-        return new int[] {control.getArea(1), control.getArea(2), control.getArea(3), control.getArea(4)};
-    }
-
     @Test
     public void saveAreaFieldsAreClampedIntoTheCanvas() throws Exception
     {

@@ -3,15 +3,12 @@ package net.rentatec.image;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
-import java.awt.Dialog;
 import java.awt.image.BufferedImage;
 import java.util.concurrent.CountDownLatch;
 
-import javax.swing.JButton;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -25,11 +22,6 @@ public class AshDrawMenu10Test extends BoardFixture
     public void setUp() throws Exception
     {
         start();
-    }
-
-    int[] area()
-    {
-        return new int[] {control.getArea(1), control.getArea(2), control.getArea(3), control.getArea(4)};
     }
 
     @Test
@@ -70,11 +62,9 @@ public class AshDrawMenu10Test extends BoardFixture
     public void versionInformationShowsTheVersion() throws Exception
     {
         CountDownLatch done = later(menuItem("バージョン情報")::doClick);
-        Dialog shown = dialog("バージョン情報");
-        JOptionPane pane = find(shown, JOptionPane.class);
-        assertNotNull(pane);
+        JOptionPane pane = shown(JOptionPane.class);
         assertTrue(pane.getMessage().toString().contains("ver. 1.0.4"));
-        onEdt(find(shown, JButton.class)::doClick);
+        press(pane, 0);
         await(done);
     }
 }

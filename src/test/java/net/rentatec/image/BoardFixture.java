@@ -3,17 +3,19 @@ package net.rentatec.image;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Image;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
@@ -100,17 +102,35 @@ public abstract class BoardFixture
         }
     }
 
-    /** Waits for the shown modal dialog with this title. */
-    static Dialog dialog(String title) throws Exception
+    /** Waits for a shown window that is, or holds, a component of the type, and returns that component. */
+    static <T> T shown(Class<T> type) throws Exception
     {
-        Dialog[] found = new Dialog[1];
+        Object[] found = new Object[1];
         waitFor(() -> {
             for(Window w : Window.getWindows())
-                if(w instanceof Dialog && w.isShowing() && title.equals(((Dialog) w).getTitle()))
-                    found[0] = (Dialog) w;
+                if(w.isShowing())
+                    found[0] = type.isInstance(w) ? w : find(w, type);
             return found[0] != null;
         });
-        return found[0];
+        return type.cast(found[0]);
+    }
+
+    /** Presses the n-th button in the tree, as the user does in a dialog. */
+    static void press(Container c, int n) throws Exception
+    {
+        List buttons = new ArrayList();
+        collect(c, buttons);
+        onEdt(((JButton) buttons.get(n))::doClick);
+    }
+
+    private static void collect(Container c, List buttons)
+    {
+        for(Component child : c.getComponents()) {
+            if(child instanceof JButton)
+                buttons.add(child);
+            else if(child instanceof Container)
+                collect((Container) child, buttons);
+        }
     }
 
     /** The first component of the type in the tree, in the order the program added them. */
@@ -178,6 +198,24 @@ public abstract class BoardFixture
     void menu(String label) throws Exception
     {
         onEdt(menuItem(label)::doClick);
+    }
+
+    /** Types the four save-area fields and presses Enter in the last. */
+    void area(String x, String y, String w, String h) throws Exception
+    {
+        onEdt(() -> {
+            ((JTextField) get(control, "fieldX")).setText(x);
+            ((JTextField) get(control, "fieldY")).setText(y);
+            ((JTextField) get(control, "fieldW")).setText(w);
+            JTextField fieldH = (JTextField) get(control, "fieldH");
+            fieldH.setText(h);
+            fieldH.postActionEvent();
+        });
+    }
+
+    int[] area()
+    {
+        return new int[] {control.getArea(1), control.getArea(2), control.getArea(3), control.getArea(4)};
     }
 
     void mouse(int id, int x, int y) throws Exception
