@@ -7,6 +7,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.util.zip.Deflater;
 
 /**
@@ -203,13 +204,12 @@ public class PictureGenerator {
             // constant.
             output.writeInt(-1371381630);
         } catch (IOException ioe) {
-            // Any write or grab failure ends the whole JVM instead of reaching the caller, even
-            // though the method declares IOException.
+            // A write or grab failure reaches the caller as the IOException the method declares.
             System.err.println("File Open Error\n" + ioe.toString());
-            System.exit(1);
+            throw ioe;
         } catch (InterruptedException itre) {
             System.err.println("Interrupted waiting for pixels!");
-            System.exit(1);
+            throw new InterruptedIOException("Interrupted waiting for pixels!");
         }
         // The stream is closed after one image, so each instance writes only one file.
         output.close();
@@ -305,10 +305,10 @@ public class PictureGenerator {
             output.write(bytearray.toByteArray(), 0, bytearray.toByteArray().length);
         } catch(IOException ioe){
             System.err.println("File Open Error\n" + ioe.toString());
-            System.exit(1);
+            throw ioe;
         } catch(InterruptedException itre){
             System.err.println("Interrupted waiting for pixels!");
-            System.exit(1);
+            throw new InterruptedIOException("Interrupted waiting for pixels!");
         }
         output.close();
     }

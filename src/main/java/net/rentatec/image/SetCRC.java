@@ -30,14 +30,14 @@ class SetCRC {
         crc.update(b,off,len);
     }
 
-    protected void writeCRC() {
+    protected void writeCRC() throws IOException {
         try {
             // getValue returns the 32-bit CRC in a long; the cast keeps the low 32 bits, which
             // writeInt emits big-endian as PNG requires.
             output.writeInt((int) crc.getValue());
         } catch(IOException ioe) {
             System.err.println("File Output Error\n" + ioe.toString());
-            System.exit(1);
+            throw ioe;
         }
     }
 }

@@ -2,10 +2,14 @@ package net.rentatec.image;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.zip.CRC32;
@@ -114,5 +118,15 @@ public class PictureGeneratorTest
             }
             assertEquals(0, bmp.get());
         }
+    }
+
+    /** /dev/full fails every write as a full disk does: the error reaches the caller. */
+    @Test
+    public void writeErrorsReachTheCaller()
+    {
+        File full = new File("/dev/full");
+        assertThrows(IOException.class, () -> new SetCRC(new DataOutputStream(new FileOutputStream(full))).writeCRC());
+        assertThrows(IOException.class, () -> new PictureGenerator(full).image2png(picture(), 0, 0, 2, 2));
+        assertThrows(IOException.class, () -> new PictureGenerator(full).image2bmp(picture(), 0, 0, 2, 2));
     }
 }
