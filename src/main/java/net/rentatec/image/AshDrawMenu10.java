@@ -274,6 +274,7 @@ public final class AshDrawMenu10
             if(!dialog.getIsNull())
                 control.setPutString(dialog.getString(), dialog.getFontInformation());
 
+            dialog.dispose();
             dialog = null;
         }
         else if(e.getSource() == editItem[4]) // 編集 > すべてクリア

@@ -105,7 +105,9 @@ public class AshSavePictureChooser10
                 } // else
             } // try
             catch(IOException ioe)
-            {}
+            {
+                JOptionPane.showMessageDialog(parent, ioe.toString(), "保存エラー", JOptionPane.ERROR_MESSAGE);
+            }
 
         } // if(returnVal == JFileChooser.APPROVE_OPTION)
     }
@@ -114,7 +116,7 @@ public class AshSavePictureChooser10
      * The format is chosen by comparing the filter description, so the description strings must
      * match the ones given to the filters.
      */
-    protected void save()
+    protected void save() throws IOException
     {
         PictureGenerator picMaker = new PictureGenerator(file);
 

@@ -29,24 +29,26 @@ public class PictureGenerator {
     /**
      * constructer.
      */
-    public PictureGenerator(String fileName) {
+    public PictureGenerator(String fileName) throws IOException {
         try {
             output = new DataOutputStream(new FileOutputStream(fileName));
         }
         catch (Exception e) {
             System.out.println(e.toString());
+            throw e;
         }
     }
 
     /**
      * constructer.
      */
-    public PictureGenerator(File file) {
+    public PictureGenerator(File file) throws IOException {
         try {
             output = new DataOutputStream(new FileOutputStream(file));
         }
         catch (Exception e) {
             System.out.println(e.toString());
+            throw e;
         }
     }
 
@@ -193,6 +195,7 @@ public class PictureGenerator {
 
             output.write(compressedData,0,deflater.getTotalOut());
             setCRC.updateCRC(compressedData,0,deflater.getTotalOut());
+            deflater.end();
 
             setCRC.writeCRC();
             setCRC.resetCRC();
