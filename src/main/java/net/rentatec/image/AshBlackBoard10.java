@@ -30,7 +30,6 @@ public class AshBlackBoard10
     canvas.setBounds(0,0, 640, 480);
     control.setBounds(640,0, 200, 480);
 
-    this.setLayout(null);
     this.add(canvas);
     this.add(control);
 

@@ -68,7 +68,7 @@ public final class AshDrawCanvas10
     isGetGraphics = false;
     isFigureBuffer = false;
     isPutString = false;
-    rainbowGap = (int)(0);
+    rainbowGap = 0;
     fonts = new Font("Monospaced",Font.BOLD,12);
     this.setAreaColor(Color.magenta);
     //for history
@@ -481,7 +481,7 @@ public final class AshDrawCanvas10
         return new Color(0, 0, (int)(175+80*gapDiff));//blue
     }
     else if((int)(rainbow/rainbowGap) == 3) {
-        return new Color(0, (int)((255)*gapDiff), (int)(255-255*gapDiff));//cyan
+        return new Color(0, (int)(255*gapDiff), (int)(255-255*gapDiff));//cyan
     }
     else if((int)(rainbow/rainbowGap) == 4) {
         return new Color((int)(255*gapDiff), 255, 0);//green
@@ -490,7 +490,7 @@ public final class AshDrawCanvas10
         return new Color(255, (int)(255-55*gapDiff), 0);//yellow
     }
     else {// 6
-        return new Color(255,(int)((200)-(200)*gapDiff), 0);//orange
+        return new Color(255,(int)(200-200*gapDiff), 0);//orange
     }
   }
 

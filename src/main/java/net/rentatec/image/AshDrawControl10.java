@@ -422,11 +422,8 @@ public final class AshDrawControl10
       // The area is clamped before the four values are read, so the chooser gets a rectangle
       // inside 640 by 480.
       adjustArea();
-      AshSavePictureChooser10 fc=
-         new AshSavePictureChooser10(
-            jframe, img, getArea(1), getArea(2), getArea(3), getArea(4));
-      img=null;
-      fc=null;
+      new AshSavePictureChooser10(
+         jframe, img, getArea(1), getArea(2), getArea(3), getArea(4));
    }
 
    /**

@@ -275,7 +275,6 @@ public final class AshDrawMenu10
                 control.setPutString(dialog.getString(), dialog.getFontInformation());
 
             dialog.dispose();
-            dialog = null;
         }
         else if(e.getSource() == editItem[4]) // 編集 > すべてクリア
         {
