@@ -39,7 +39,7 @@ public final class AshDrawCanvas10
   private double rainbow, rainbowGap;
 
   private Color areaColor;
-  private Font fonts;
+  private Font font;
   private Graphics figureContext;
   /**
    * Index 3 is the live picture; 4–6 hold older states for undo, newest first; 0–2 hold undone
@@ -69,7 +69,7 @@ public final class AshDrawCanvas10
     isFigureBuffer = false;
     isPutString = false;
     rainbowGap = 0;
-    fonts = new Font("Monospaced",Font.BOLD,12);
+    font = new Font("Monospaced",Font.BOLD,12);
     this.setAreaColor(Color.magenta);
     //for history
     undoCounter = 0;
@@ -290,7 +290,7 @@ public final class AshDrawCanvas10
     }
     //Put String System
     else if(state == "putStringR") {
-      gContext[3].setFont(fonts);
+      gContext[3].setFont(font);
       gContext[3].drawString(puts, xPos, yPos);
     }
 
@@ -403,7 +403,7 @@ public final class AshDrawCanvas10
 
   protected void drawPutString() {
     figureContext.drawImage(buffer[3], 0,0, this);
-    figureContext.setFont(fonts);
+    figureContext.setFont(font);
     figureContext.drawString(puts, xPos, yPos);
     isFigureBuffer = true;
     repaint();
@@ -454,7 +454,7 @@ public final class AshDrawCanvas10
   protected void setPutString(String text, Font font){
     isPutString = true;
     puts = text;
-    fonts = font;
+    this.font = font;
   }
 
 

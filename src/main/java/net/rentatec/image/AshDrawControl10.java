@@ -63,7 +63,7 @@ public final class AshDrawControl10
 
    private final JFrame jframe;            // 親フレーム
 
-   private final HashMap hash;        // 色データ
+   private final HashMap colorMap;        // 色データ
    private final GridBagLayout gbLayout;            // レイアウタ
    private final GridBagConstraints gbConstraints;
    private final Canvas preview;           // 色見本表示
@@ -221,27 +221,27 @@ public final class AshDrawControl10
       colorName.addActionListener(this);
       addComponent(colorName, cw+COMP_HS, ch, COMP_WD, COMP_H);
       //*****
-      hash=new HashMap();
+      colorMap=new HashMap();
       // An empty name maps to white, so a colorName action with an empty field hits containsKey
       // and adds no blank entry.
-      hash.put("", Color.white);
-      hash.put("orange", Color.orange);
-      hash.put("pink", Color.pink);
-      hash.put("cyan", Color.cyan);
-      hash.put("magenta", Color.magenta);
-      hash.put("yellow", Color.yellow);
-      hash.put("black", Color.black);
-      hash.put("white", Color.white);
-      hash.put("gray", Color.gray);
-      hash.put("lightGray", Color.lightGray);
-      hash.put("darkGray", Color.darkGray);
-      hash.put("red", Color.red);
-      hash.put("green", Color.green);
-      hash.put("blue", Color.blue);
-      hash.put("darkGreen", new Color(0, 63, 0));
+      colorMap.put("", Color.white);
+      colorMap.put("orange", Color.orange);
+      colorMap.put("pink", Color.pink);
+      colorMap.put("cyan", Color.cyan);
+      colorMap.put("magenta", Color.magenta);
+      colorMap.put("yellow", Color.yellow);
+      colorMap.put("black", Color.black);
+      colorMap.put("white", Color.white);
+      colorMap.put("gray", Color.gray);
+      colorMap.put("lightGray", Color.lightGray);
+      colorMap.put("darkGray", Color.darkGray);
+      colorMap.put("red", Color.red);
+      colorMap.put("green", Color.green);
+      colorMap.put("blue", Color.blue);
+      colorMap.put("darkGreen", new Color(0, 63, 0));
       // The initial colour comes from the first combo entry; this runs before colorChoice has any
       // listener-driven update, so myColor and the colour name are set here directly.
-      myColor=(Color)hash.get(colorChoice.getSelectedItem());
+      myColor=(Color)colorMap.get(colorChoice.getSelectedItem());
       colorName.setText((String)colorChoice.getSelectedItem());
       showPreviewColor();
       //*****
@@ -465,9 +465,9 @@ public final class AshDrawControl10
    }
 
    // JPanelにコンポーネントを登録するメソッド
-   private void addComponent(Component comp, int gridx, int gridy,
-                             int gridw, int gridh) {
-      comp.setBounds(gridx, gridy, gridw, gridh);
+   private void addComponent(Component comp, int x, int y,
+                             int width, int height) {
+      comp.setBounds(x, y, width, height);
       add(comp);
    }
 
@@ -507,10 +507,10 @@ public final class AshDrawControl10
       } else if (e.getSource()==colorName) {
          // A name already present, including the empty name, is ignored, so existing entries are
          // never overwritten.
-         if (hash.containsKey(colorName.getText())) return;
+         if (colorMap.containsKey(colorName.getText())) return;
          // Saves the current colour under the typed name and selects it; selecting fires
          // itemStateChanged, which reloads that colour into the bars.
-         hash.put(colorName.getText(), myColor);
+         colorMap.put(colorName.getText(), myColor);
          colorChoice.addItem(colorName.getText());
          colorChoice.setSelectedItem(colorName.getText());
          colorName.setText("");
@@ -583,8 +583,8 @@ public final class AshDrawControl10
          }
       } else if (e.getSource()==colorChoice) {
          // Names missing from the map fall back to white.
-         if (hash.containsKey(colorChoice.getSelectedItem()))
-            myColor=(Color)hash.get(colorChoice.getSelectedItem());
+         if (colorMap.containsKey(colorChoice.getSelectedItem()))
+            myColor=(Color)colorMap.get(colorChoice.getSelectedItem());
          else myColor=Color.white;
          int cr=myColor.getRed();
          int cg=myColor.getGreen();

@@ -65,11 +65,11 @@ public class AshDrawStringSenderDialog10
         int h = 5; // division height.
         int w = 5; // division width.
 
-        JLabel[] j = new JLabel[5];
+        JLabel[] labels = new JLabel[5];
 
-        j[0] = new JLabel("文字を入力し、フォント情報を選択して下さい。");
-        j[0].setBounds(w, h, 300, 20);
-        getContentPane().add(j[0]);
+        labels[0] = new JLabel("文字を入力し、フォント情報を選択して下さい。");
+        labels[0].setBounds(w, h, 300, 20);
+        getContentPane().add(labels[0]);
 
         field = new JTextField(50);
         // h += 20 moves down one 20-pixel row; the Preview row then adds 100 and the style row 20.
@@ -78,18 +78,18 @@ public class AshDrawStringSenderDialog10
         field.addActionListener(this);
         getContentPane().add(field);
 
-        j[1] = new JLabel("Preview");
-        j[1].setBounds(w, h += 20, 60, 100);
+        labels[1] = new JLabel("Preview");
+        labels[1].setBounds(w, h += 20, 60, 100);
 
         // 100 is the preview height, which the previewer uses to centre its baseline.
         asp = new AshStringPreviewer10(100);
 
         asp.setBounds(w + 60, h, 240, 100);
-        getContentPane().add(j[1]);
+        getContentPane().add(labels[1]);
         getContentPane().add(asp);
 
-        j[2] = new JLabel("Style");
-        j[2].setBounds(w, h += 100, 60, 20);
+        labels[2] = new JLabel("Style");
+        labels[2].setBounds(w, h += 100, 60, 20);
 
         italicCheck = new JCheckBox("Italic");
         // w advances by 60 per column: italic at 65, bold at 125, size label at 185.
@@ -99,8 +99,8 @@ public class AshDrawStringSenderDialog10
         boldCheck.setBounds(w += 60, h, 60, 20);
         boldCheck.addItemListener(this);
 
-        j[3] = new JLabel("Size");
-        j[3].setBounds(w += 60, h, 60, 20);
+        labels[3] = new JLabel("Size");
+        labels[3].setBounds(w += 60, h, 60, 20);
 
         String[] sizes =
             {
@@ -115,15 +115,15 @@ public class AshDrawStringSenderDialog10
         sizeField = new JTextField(5);
         sizeField.setBounds(w += 60, h, 60, 20);
 
-        getContentPane().add(j[2]);
+        getContentPane().add(labels[2]);
         getContentPane().add(italicCheck);
         getContentPane().add(boldCheck);
-        getContentPane().add(j[3]);
+        getContentPane().add(labels[3]);
         getContentPane().add(sizeCombo);
 
-        j[4] = new JLabel("Font");
+        labels[4] = new JLabel("Font");
         // Resets w to the left margin for the font row.
-        j[4].setBounds(w = 5, h += 20, 60, 60);
+        labels[4].setBounds(w = 5, h += 20, 60, 60);
 
         String[] styles =
             {
@@ -141,7 +141,7 @@ public class AshDrawStringSenderDialog10
         stylePane.getViewport().setView(styleList);
         stylePane.setBounds(w + 60, h, 240, 60);
 
-        getContentPane().add(j[4]);
+        getContentPane().add(labels[4]);
         getContentPane().add(stylePane);
 
         okButton = new JButton("OK");

@@ -70,15 +70,15 @@ public class AshSavePictureChooser10
 
         if(returnVal == JFileChooser.APPROVE_OPTION)
         {
-            String exptest = ( (AshFileFilter10)getFileFilter()).getExtention();
+            String extension = ( (AshFileFilter10)getFileFilter()).getExtention();
 
             description = ( (AshFileFilter10)getFileFilter()).getDescription();
 
             // Adds the selected filter's extension when the name lacks it, e.g. "pic" with the PNG
             // filter becomes "pic.png".
-            if(!getSelectedFile().getName().endsWith(new StringBuffer(".").append(exptest).toString()))
+            if(!getSelectedFile().getName().endsWith(new StringBuffer(".").append(extension).toString()))
             {
-                file = new File(new StringBuffer(getSelectedFile().getPath()).append(".").append(exptest).toString());
+                file = new File(new StringBuffer(getSelectedFile().getPath()).append(".").append(extension).toString());
             }
             else
             {

@@ -13,7 +13,7 @@ import java.awt.Graphics;
 class AshStringPreviewer10
     extends Canvas
 {
-    String test;
+    String text;
     int h;
     Font font;
 
@@ -28,14 +28,14 @@ class AshStringPreviewer10
     AshStringPreviewer10(String s, int y)
     {
         setBackground(Color.white); // BG
-        test = s;
+        text = s;
         // Before layout getHeight() is 0, so with y = 100 the baseline is at 50.
         h = (getHeight() + y) / 2;
     }
 
     protected void setString(String s, int y, Font f)
     {
-        test = s;
+        text = s;
         font = f;
         h = (getHeight() + y) / 2;
         repaint();
@@ -45,6 +45,6 @@ class AshStringPreviewer10
     {
         // font is null until setString is first called.
         g.setFont(font);
-        g.drawString(test, 12, h);
+        g.drawString(text, 12, h);
     }
 }

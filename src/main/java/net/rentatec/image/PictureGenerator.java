@@ -153,10 +153,10 @@ public class PictureGenerator {
                     for (x = 0; x < width; x++) {
                         // Gray is the plain mean of red, green and blue; for example (255 + 0 + 0)
                         // / 3 = 85. The alpha byte is dropped.
-                        int temp = ((pixels[y * width + x] >> 16) & 0xFF) +
+                        int sum = ((pixels[y * width + x] >> 16) & 0xFF) +
                             ((pixels[y * width + x] >> 8) & 0xFF) +
                             (pixels[y * width + x] & 0xFF);
-                        bytearray.write((temp / 3) & 0xff);
+                        bytearray.write((sum / 3) & 0xff);
                     }
                 }
             } else {

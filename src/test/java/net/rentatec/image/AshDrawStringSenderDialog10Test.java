@@ -53,7 +53,7 @@ public class AshDrawStringSenderDialog10Test extends BoardFixture
             field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_W, 'W'));
         });
         AshStringPreviewer10 preview = (AshStringPreviewer10) get(dialog, "asp");
-        assertEquals("WW", preview.test);
+        assertEquals("WW", preview.text);
         assertEquals(new Font("Serif", Font.BOLD, 48), preview.font);
         onEdt(((JButton) get(dialog, "okButton"))::doClick);
         await(done);
