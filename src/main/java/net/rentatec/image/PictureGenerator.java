@@ -89,8 +89,8 @@ public class PictureGenerator {
         try {
             grabber.grabPixels();
             // Signature==================================================
-            output.writeInt(-1991225785);
-            output.writeInt(218765834);
+            output.writeInt(0x89504E47);
+            output.writeInt(0x0D0A1A0A);
             // IHDR chunk ================================================
             setCRC.resetCRC();
             output.writeInt(13);
@@ -205,7 +205,7 @@ public class PictureGenerator {
             output.writeBytes("IEND");
             // IEND has no data, so its CRC depends only on the type bytes and is always this same
             // constant.
-            output.writeInt(-1371381630);
+            output.writeInt(0xAE426082);
         } catch (IOException ioe) {
             // A write or grab failure reaches the caller as the IOException the method declares.
             System.err.println("File Open Error\n" + ioe.toString());
@@ -241,7 +241,7 @@ public class PictureGenerator {
             // 5x2 gives 54 + 30 + 2 = 86.
             int filesize = 54 + (3 * width * height) + padding * height;
             /* signature "BM"           2byte    0x424D */
-            output.writeShort(16973);
+            output.writeShort(0x424D);
             // filesize(byte)       4byte    little endian
             output.write((byte) (filesize & 0xFF));
             // BMP fields are little-endian, so they are written byte by byte, while writeInt and
@@ -252,10 +252,10 @@ public class PictureGenerator {
             /* reserve area             4byte    0x00000000 */
             output.writeInt(0);
             /* offset               4byte    0x00000036 = 54 (little endian) */
-            output.writeInt(905969664);
+            output.writeInt(0x36000000);
 
             /* infoheader size          4byte    0x00000028 = 40 (little endian) */
-            output.writeInt(671088640);
+            output.writeInt(0x28000000);
             /* pixelsize(width)         4byte    little endian = [width]*/
             output.write((byte) (width & 0xFF));
             output.write((byte) ((width >> 8) & 0xFF));
@@ -268,9 +268,9 @@ public class PictureGenerator {
             output.write((byte) ((height >> 16) & 0xFF));
             output.write((byte) ((height >> 24) & 0xFF));
             /* number of imageplanes    2byte    0x0001 (little endian) */
-            output.writeShort(256);
+            output.writeShort(0x0100);
             /* numbers of bpp           2byte    0x0018 = 24 bpp (little endian) */
-            output.writeShort(6144);
+            output.writeShort(0x1800);
             /* compression method   4byte    0x00000000 = BI_RGB */
             output.writeInt(0);
             /* imagesize            4byte    0x00000000          */
