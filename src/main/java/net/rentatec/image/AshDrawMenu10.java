@@ -284,7 +284,7 @@ public final class AshDrawMenu10
         else if(e.getSource() == helpItem[0]) // ヘルプ > バージョン情報
         {
             JOptionPane.showMessageDialog(parent,
-                                          new StringBuffer("AshBlackBoard ver. 1.0.4").append(AshBlackBoard10.NEWLINE)
+                                          new StringBuffer("AshBlackBoard ver. ").append(AshBlackBoard10.VERSION).append(AshBlackBoard10.NEWLINE)
                 .append(AshBlackBoard10.NEWLINE).append("Copyright (c) sample-maker 2004").append(AshBlackBoard10.NEWLINE).
                 append("http://www.maker.example/").append(AshBlackBoard10.NEWLINE).append(AshBlackBoard10.NEWLINE).append(
                     "ヘルプは").append(AshBlackBoard10.NEWLINE)
